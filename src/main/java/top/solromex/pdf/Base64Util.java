@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,13 +63,13 @@ public class Base64Util {
         byte[] data = null;
         // 读取图片字节数组
         try {
-            // On a read failure the stack trace is printed and data stays null.
+            // A read failure is thrown on with its cause.
             InputStream in = new FileInputStream(path);
             data = new byte[in.available()];
             in.read(data);
             in.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
         // 对字节数组Base64编码
         BASE64Encoder encoder = new BASE64Encoder();
