@@ -114,25 +114,34 @@ public class PdfUtil {
         FileOutputStream out = null;
         // With an empty list no document or file is created, yet the listener still receives the
         // path.
-        for (int i = 0; i < images.size(); i++) {
-            Image img = Image.getInstance(images.get(i));
-            if (i == 0) {
-                // Zero margins and the first image's size make the picture fill page one exactly.
-                document = new Document(new Rectangle(img.getWidth(), img.getHeight()), 0, 0, 0, 0);
-                out = new FileOutputStream(filePath);
-                PdfWriter.getInstance(document, out);
-                document.open();
-            } else {
-                // Page size must be set before newPage so the new page takes this image's
-                // dimensions.
-                document.setPageSize(new Rectangle(img.getWidth(), img.getHeight()));
-                document.newPage();
+        try {
+            for (int i = 0; i < images.size(); i++) {
+                Image img = Image.getInstance(images.get(i));
+                if (i == 0) {
+                    // Zero margins and the first image's size make the picture fill page one exactly.
+                    document = new Document(new Rectangle(img.getWidth(), img.getHeight()), 0, 0, 0, 0);
+                    out = new FileOutputStream(filePath);
+                    PdfWriter.getInstance(document, out);
+                    document.open();
+                } else {
+                    // Page size must be set before newPage so the new page takes this image's
+                    // dimensions.
+                    document.setPageSize(new Rectangle(img.getWidth(), img.getHeight()));
+                    document.newPage();
+                }
+                document.add(img);
+                // Closing after the last image finishes writing the PDF.
+                if (i == images.size() - 1) {
+                    document.close();
+                }
             }
-            document.add(img);
-            // Closing after the last image finishes writing the PDF.
-            if (i == images.size() - 1) {
-                document.close();
+        } catch (Exception e) {
+            // An image that fails after the file was opened leaves no open or half-written file.
+            if (out != null) {
+                out.close();
+                new File(filePath).delete();
             }
+            throw e;
         }
         try {
             if (out != null) out.close();
