@@ -29,8 +29,7 @@ public class Base64Util {
         stripDataUrlPrefixes(base64List);
         List<byte[]> byteArrays = new ArrayList<>();
         for (String s : base64List) {
-            byte[] decode = decodeBase64(s);
-            byteArrays.add(decode);
+            byteArrays.add(decodeBase64(s));
         }
         return byteArrays;
     }
@@ -72,8 +71,7 @@ public class Base64Util {
             throw new UncheckedIOException(e);
         }
         // 对字节数组Base64编码
-        BASE64Encoder encoder = new BASE64Encoder();
-        return encoder.encode(data);// 返回Base64编码过的字节数组字符串
+        return new BASE64Encoder().encode(data);// 返回Base64编码过的字节数组字符串
     }
 
     /**
